@@ -1,0 +1,5 @@
+package com.seltetor.frameapps.naturalphotoframe.interfaces;
+
+public interface ItemClickListener {
+    void onClickRecyclerViewItem(int pos);
+}

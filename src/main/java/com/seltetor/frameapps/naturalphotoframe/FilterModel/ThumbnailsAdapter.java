@@ -29,14 +29,14 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ThumbnailItem item = items.get(position);
+        final ThumbnailItem item = items.get(position);
         ((ImageView) holder.itemView.findViewById(R.id.thumbnail)).setImageBitmap(item.image);
         ((TextView) holder.itemView.findViewById(R.id.name)).setText(item.name);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (items.get(position).filter != null) {
-                    callback.onThumbnailClick(items.get(position).filter);
+                if (item.filter != null) {
+                    callback.onThumbnailClick(item.filter);
                 } else {
                     int filterId = 0;
                     for (int i = 0; i < position; i++) {

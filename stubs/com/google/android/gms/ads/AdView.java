@@ -12,12 +12,6 @@ public class AdView extends TextView {
         setGravity(Gravity.CENTER);
     }
 
-    public void setAdSize(AdSize adSize) {
-    }
-
-    public void setAdUnitId(String adUnitId) {
-    }
-
     public void loadAd(AdRequest adRequest) {
     }
 }

@@ -115,12 +115,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             for (int i = 0; i < stickerNames.length; i++) {
                 assetStream = getAssets().open("stickers/" + stickerNames[i]);
                 Drawable d = Drawable.createFromStream(assetStream, null);
+                assetStream.close();
                 stickerDrawables[i] = d;
             }
 
             for (int i = 0; i < frameNames.length; i++) {
                 assetStream = getAssets().open("frames/" + frameNames[i]);
                 Drawable d = Drawable.createFromStream(assetStream, null);
+                assetStream.close();
                 frameDrawables[i] = d;
             }
 
@@ -311,18 +313,20 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         // Width and height differ from the source by 2 pixels, so this always
                         // yields a new bitmap and the filter never touches Filters.bitmapMain;
                         // 1000x800 becomes 998x798. Each click starts again from the unfiltered
-                        // image, so filters do not stack. Needs Filters.bitmapMain set, with both
-                        // sides above 2 pixels.
+                        // image, so filters do not stack. Does nothing until Filters.bitmapMain is
+                        // set; needs both sides above 2 pixels.
+                        if (Filters.bitmapMain == null) return;
                         Bitmap effect = Bitmap.createScaledBitmap(Filters.bitmapMain, Filters.bitmapMain.getWidth() - 2,
                                 Filters.bitmapMain.getHeight() - 2, true);
-                        touchImageview.setImageBitmap(filter.processFilter(effect));
+                        touchImageview.setImageBitmap(effectBmp = filter.processFilter(effect));
                     }
 
                     @Override
                     public void onThumbnailClick(int filterId) {
                         // The index is shifted by one before the lookup, so ThumbnailsManager's
                         // numbering starts one above this callback's id.
-                        touchImageview.setImageBitmap(ThumbnailsManager.getFilterBitmap(filterId + 1, Filters.bitmapMain));
+                        if (Filters.bitmapMain == null) return;
+                        touchImageview.setImageBitmap(effectBmp = ThumbnailsManager.getFilterBitmap(filterId + 1, Filters.bitmapMain));
                     }
                 });
 
@@ -338,6 +342,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.swapButton:
                 // Both bitmaps are flipped together so the edited image and the source used by
                 // filters stay mirrored the same way.
+                if (effectBmp == null) break;
                 effectBmp = flipImage(effectBmp);
                 Filters.bitmapMain = flipImage(Filters.bitmapMain);
                 touchImageview.setImageBitmap(effectBmp);
@@ -449,6 +454,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(this, PreviewActivity.class).putExtra("filepath", file.getAbsolutePath()));
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Could not save the image.", Toast.LENGTH_SHORT).show();
             }
         }
     }

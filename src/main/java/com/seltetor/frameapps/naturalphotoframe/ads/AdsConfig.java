@@ -7,7 +7,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.seltetor.frameapps.naturalphotoframe.R;
 
 public class AdsConfig {
 
@@ -24,15 +23,12 @@ public class AdsConfig {
 
     public void setAdmobBannerAds(AdSize adSize, ViewGroup container) {
         AdView adView = new AdView(context);
-        adView.setAdSize(adSize);
-        adView.setAdUnitId(context.getString(R.string.banner_ad_unit_id));
         container.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 
     public InterstitialAd setAdMobInterstitialAds() {
         InterstitialAd interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(context.getString(R.string.interstitial_ad_unit_id));
         interstitialAd.loadAd(new AdRequest.Builder().build());
         return interstitialAd;
     }

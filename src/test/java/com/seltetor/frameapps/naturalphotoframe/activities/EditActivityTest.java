@@ -191,6 +191,14 @@ public class EditActivityTest {
         int gray = shown(photo).getPixel(5, 5);
         assertEquals(40, shown(photo).getWidth());
         assertTrue(Color.red(gray) == Color.blue(gray) && Color.red(gray) < 200);
+        // Swap keeps the filter; with no photo, swap and filter taps leave the editor as it is.
+        view(R.id.swapButton).performClick();
+        assertEquals(gray, shown(photo).getPixel(5, 5));
+        Filters.bitmapMain = null;
+        start();
+        view(R.id.swapButton).performClick();
+        holders[1].itemView.performClick();
+        holders[6].itemView.performClick();
     }
 
     @Test

@@ -90,7 +90,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -130,7 +130,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             Log.e("Error ", e.getMessage());
         }
 
-        imageFrame = (ImageView) findViewById(R.id.imageFrame);
+        imageFrame = findViewById(R.id.imageFrame);
         // Needs at least one file under assets/frames; the first frame is shown by default.
         imageFrame.setImageDrawable(frameDrawables[0]);
         imageFrame.setOnTouchListener(new View.OnTouchListener() {
@@ -147,9 +147,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        stickerRecyclerView = (RecyclerView) findViewById(R.id.sticker_recycler_view);
-        frameRecyclerView = (RecyclerView) findViewById(R.id.frame_recycler_view);
-        filterRecyclerView = (RecyclerView) findViewById(R.id.filter_recycler_view);
+        stickerRecyclerView = findViewById(R.id.sticker_recycler_view);
+        frameRecyclerView = findViewById(R.id.frame_recycler_view);
+        filterRecyclerView = findViewById(R.id.filter_recycler_view);
 
         stickerRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         frameRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -193,9 +193,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         mViews = new ArrayList<>();
 
-        mainLayout = (RelativeLayout) findViewById(R.id.alleffect);
-        stickerLayout = (RelativeLayout) findViewById(R.id.stickerLayout);
-        touchImageview = (ImageView) findViewById(R.id.touch_imageview);
+        mainLayout = findViewById(R.id.alleffect);
+        stickerLayout = findViewById(R.id.stickerLayout);
+        touchImageview = findViewById(R.id.touch_imageview);
 
         // With no shared bitmap set, the image view keeps its layout default and effectBmp stays
         // null.
@@ -218,7 +218,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         // The banner is requested only when a network is connected or connecting.
         if (isNetworkAvailable()) {
-            ViewGroup adContainer = (ViewGroup) findViewById(R.id.banner_container);
+            ViewGroup adContainer = findViewById(R.id.banner_container);
             AdsConfig.getInstance(this).setAdmobBannerAds(AdSize.SMART_BANNER, adContainer);
         }
     }

@@ -505,11 +505,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         return bitmap;
     }
 
-    private void addStickerView(Bitmap drawable) {
+    private void addStickerView(Bitmap bitmap) {
         final StickerView stickerView = new StickerView(this);
         // The sticker is sized from the frame view's current measured size, so this runs only
         // after layout.
-        stickerView.setBitmap(drawable, imageFrame.getWidth(), imageFrame.getHeight());
+        stickerView.setBitmap(bitmap, imageFrame.getWidth(), imageFrame.getHeight());
         stickerView.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
